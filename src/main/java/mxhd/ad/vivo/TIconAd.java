@@ -29,8 +29,8 @@ public class TIconAd implements UnifiedVivoFloatIconAdListener {
 
     private static HashMap<String, TIconAd> sIconMap;
     /**
-     * adIndex is accepted but the constructor ignores it. mActivity and adUnitID are left unset
-     * and must be assigned by the caller.
+     * adIndex is accepted but the constructor ignores it. mActivity is left unset and must be
+     * assigned by the caller.
      */
     public static TIconAd getIconAd(String adUnitId, int adIndex) {
         if (sIconMap == null) {
@@ -38,6 +38,7 @@ public class TIconAd implements UnifiedVivoFloatIconAdListener {
         }
         if (sIconMap.containsKey(adUnitId)) return sIconMap.get(adUnitId);
         TIconAd nativeAd = new TIconAd(adIndex);
+        nativeAd.adUnitID = adUnitId;
         sIconMap.put(adUnitId, nativeAd);
         return nativeAd;
     }

@@ -85,7 +85,7 @@ public final class VideoRenderTarget implements TextureView.SurfaceTextureListen
 
     @Override public final void setWidth(int value) {
         if (this.width != value) {
-            this.bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+            this.bitmap = Bitmap.createBitmap(value, this.height, Bitmap.Config.ARGB_8888);
             this.width = value;
         }
     }
@@ -96,7 +96,7 @@ public final class VideoRenderTarget implements TextureView.SurfaceTextureListen
 
     @Override public final void setHeight (int value) {
         if (this.height != value) {
-            this.bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+            this.bitmap = Bitmap.createBitmap(this.width, value, Bitmap.Config.ARGB_8888);
             this.height = value;
         }
     }
