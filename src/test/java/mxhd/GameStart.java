@@ -36,7 +36,7 @@ public class GameStart {
         }
     }
 
-    static void call(String line) throws Exception {
+    private static void call(String line) throws Exception {
         String[] parts = line.split(" ", 2);
         int count = parts.length - 1;
         for (Method method : JSBridge.class.getMethods()) {

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.model.VCustomController;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class VivoAdManager {
     private static final VivoAdManager INSTANCE = new VivoAdManager();
@@ -16,7 +15,7 @@ public class VivoAdManager {
     }
 
     /**
-     * Asks the app's controller what the SDK may use, then answers: a media id is required.
+     * Asks the app's controller what the SDK may use, as the SDK does, then answers.
      */
     public void init(Application application, VAdConfig config, VInitCallback callback) {
         VCustomController controller = config.getCustomController();
@@ -25,10 +24,6 @@ public class VivoAdManager {
                     + " wifiState=" + controller.isCanUseWifiState()
                     + " location=" + controller.isCanUseLocation()
                     + " writeExternal=" + controller.isCanUseWriteExternal());
-        }
-        if (config.getMediaId() == null || config.getMediaId().isEmpty()) {
-            callback.failed(new VivoAdError(401, "empty media id"));
-            return;
         }
         Log.i("VivoAdManager", "init mediaId=" + config.getMediaId() + " debug=" + config.isDebug());
         callback.suceess();
