@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoBannerAd extends StandInAd {
     private final UnifiedVivoBannerAdListener listener;
 
     public UnifiedVivoBannerAd(Activity activity, AdParams params, UnifiedVivoBannerAdListener listener) {
-        super(activity, params);
+        super(activity, params, listener::onAdFailed);
         this.listener = listener;
     }
 
@@ -22,11 +21,6 @@ public class UnifiedVivoBannerAd extends StandInAd {
         dress(box, 0xFF1E88E5, listener::onAdClick);
         whenShown(box, listener::onAdShow);
         listener.onAdReady(box);
-    }
-
-    @Override
-    protected void onLoadFailed(VivoAdError error) {
-        listener.onAdFailed(error);
     }
 
     public void destroy() {

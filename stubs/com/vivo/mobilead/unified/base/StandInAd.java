@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 /**
  * What every stand-in ad shares: a load answers later on the UI thread, with a failure for an
  * empty ad unit id, and the placeholder is a solid box with the word 广告.
@@ -17,18 +19,20 @@ public abstract class StandInAd {
     protected static final Handler UI = new Handler(Looper.getMainLooper());
 
     protected final Activity activity;
-    protected final AdParams params;
+    private final AdParams params;
+    private final Consumer<VivoAdError> onFailed;
 
-    protected StandInAd(Activity activity, AdParams params) {
+    protected StandInAd(Activity activity, AdParams params, Consumer<VivoAdError> onFailed) {
         this.activity = activity;
         this.params = params;
+        this.onFailed = onFailed;
     }
 
     public void loadAd() {
         UI.post(() -> {
             String id = params.getPositionId();
             if (id == null || id.isEmpty()) {
-                onLoadFailed(new VivoAdError(402, "empty ad unit id"));
+                onFailed.accept(new VivoAdError(402, "empty ad unit id"));
             } else {
                 onLoaded();
             }
@@ -36,8 +40,6 @@ public abstract class StandInAd {
     }
 
     protected abstract void onLoaded();
-
-    protected abstract void onLoadFailed(VivoAdError error);
 
     /** Gives the box its colour and word; a tap runs onTap. */
     public static void dress(TextView box, int color, Runnable onTap) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 /** The float icon puts its own placeholder on the activity when it is shown. */
 public class UnifiedVivoFloatIconAd extends StandInAd {
@@ -16,18 +15,13 @@ public class UnifiedVivoFloatIconAd extends StandInAd {
     private TextView icon;
 
     public UnifiedVivoFloatIconAd(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
-        super(activity, params);
+        super(activity, params, listener::onAdFailed);
         this.listener = listener;
     }
 
     @Override
     protected void onLoaded() {
         listener.onAdReady();
-    }
-
-    @Override
-    protected void onLoadFailed(VivoAdError error) {
-        listener.onAdFailed(error);
     }
 
     public void showAd(Activity activity) {

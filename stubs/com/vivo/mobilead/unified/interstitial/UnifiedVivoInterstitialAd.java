@@ -5,24 +5,18 @@ import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoInterstitialAd extends StandInAd {
     private final UnifiedVivoInterstitialAdListener listener;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
-        super(activity, params);
+        super(activity, params, listener::onAdFailed);
         this.listener = listener;
     }
 
     @Override
     protected void onLoaded() {
         listener.onAdReady();
-    }
-
-    @Override
-    protected void onLoadFailed(VivoAdError error) {
-        listener.onAdFailed(error);
     }
 
     public void showAd() {

@@ -5,13 +5,12 @@ import android.app.Activity;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoNativeExpressAd extends StandInAd {
     private final UnifiedVivoNativeExpressAdListener listener;
 
     public UnifiedVivoNativeExpressAd(Activity activity, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
-        super(activity, params);
+        super(activity, params, listener::onAdFailed);
         this.listener = listener;
     }
 
@@ -21,10 +20,5 @@ public class UnifiedVivoNativeExpressAd extends StandInAd {
         dress(view, 0xFF43A047, () -> listener.onAdClick(view));
         whenShown(view, () -> listener.onAdShow(view));
         listener.onAdReady(view);
-    }
-
-    @Override
-    protected void onLoadFailed(VivoAdError error) {
-        listener.onAdFailed(error);
     }
 }

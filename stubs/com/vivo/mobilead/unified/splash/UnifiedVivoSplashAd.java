@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * The splash's placeholder counts down once it is shown and then times out; a tap skips it.
@@ -18,7 +17,7 @@ public class UnifiedVivoSplashAd extends StandInAd {
     private final Runnable timeOver;
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
-        super(activity, params);
+        super(activity, params, listener::onAdFailed);
         this.listener = listener;
         this.timeOver = listener::onAdTimeOver;
     }
@@ -35,11 +34,6 @@ public class UnifiedVivoSplashAd extends StandInAd {
             UI.postDelayed(timeOver, SHOW_MILLIS);
         });
         listener.onAdReady(box);
-    }
-
-    @Override
-    protected void onLoadFailed(VivoAdError error) {
-        listener.onAdFailed(error);
     }
 
     public void destroy() {
