@@ -124,6 +124,7 @@ public class AdsTest extends ShellTestBase {
         assertTrue(received().contains(reply("operateNativeAd", "k2", "success")));
         assertTrue(received().contains(event("onNativeAdStateChange",
                 "{'adUnitId':'icon1','state':'Close','data':{'closeByUser':false}}")));
+        assertNull(icon.getParent());
         JSBridge.operateNativeAd(options("{'adUnitId':'icon1','callbackSign':'k3','type':'destroy','styleType':'icon'}"));
     }
 

@@ -71,8 +71,8 @@ public class TIconAd implements UnifiedVivoFloatIconAdListener {
     }
 
     /**
-     * Notifies the script side and then releases the reference, so a new loadAd is needed before
-     * the next show.
+     * Notifies the script side and then destroys the SDK ad, so a new loadAd is needed before the
+     * next show.
      */
     public void hideAd(boolean isCloseByUser) {
         JSBridge.jsCallback("operateNativeAd", "success", null, callBackSign);
@@ -87,10 +87,11 @@ public class TIconAd implements UnifiedVivoFloatIconAdListener {
     }
 
     /**
-     * This only drops the reference; the SDK object gets no destroy call.
+     * Destroys the SDK ad, which takes the icon off the screen, and drops the reference.
      */
     public void doDestroy() {
         if (mAd != null) {
+            mAd.destroy();
             mAd = null;
         }
     }

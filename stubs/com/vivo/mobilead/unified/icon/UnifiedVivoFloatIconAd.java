@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.icon;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -34,5 +35,12 @@ public class UnifiedVivoFloatIconAd extends StandInAd {
             activity.addContentView(icon, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
         }
         listener.onAdShow();
+    }
+
+    /** Takes the placeholder off the screen. */
+    public void destroy() {
+        if (icon != null && icon.getParent() != null) {
+            ((ViewGroup) icon.getParent()).removeView(icon);
+        }
     }
 }
