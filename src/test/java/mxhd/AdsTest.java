@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.xxhd.zhzjy.vivo.R;
 
+import mxhd.ad.vivo.TBannerAd;
+import mxhd.ad.vivo.VideoAd;
+
 import org.junit.Test;
 
 public class AdsTest extends ShellTestBase {
@@ -36,6 +39,28 @@ public class AdsTest extends ShellTestBase {
     }
 
     @Test
+    public void videoLoadedTwiceAtOnceIsRequestedOnceAndAnEarlyCloseEndsItWithoutReward() {
+        String loaded = event("onVideoAdStateChange", "{'adUnitId':'video4','state':'Loaded'}");
+        JSBridge.operateVideoAd(options("{'adUnitId':'video4','callbackSign':'c1','type':'load'}"));
+        JSBridge.operateVideoAd(options("{'adUnitId':'video4','callbackSign':'c2','type':'load'}"));
+        idle();
+        assertEquals(1, count(loaded));
+
+        JSBridge.operateVideoAd(options("{'adUnitId':'video4','callbackSign':'c3','type':'show'}"));
+        idleFor(1000);
+        JSBridge.operateVideoAd(options("{'adUnitId':'video4','callbackSign':'c4','type':'show'}"));
+        idle();
+        assertEquals(2, count(loaded));
+        // The player is closed before the reward is verified.
+        VideoAd video = VideoAd.getVideoAd("video4");
+        video.onAdShow();
+        video.onAdClose();
+        idleFor(1000);
+        assertTrue(received().contains(event("onVideoAdStateChange",
+                "{'adUnitId':'video4','state':'Close','data':{'watchedTime':0,'effectiveTime':0,'count':0}}")));
+    }
+
+    @Test
     public void bannerShowsAtTheBottomHidesAndIsRemoved() {
         String style = "'style':{'top':0,'left':0,'width':300}";
         JSBridge.createBannerAd(options("{'adUnitId':'banner1','callbackSign':'b1'," + style + "}"));
@@ -55,6 +80,13 @@ public class AdsTest extends ShellTestBase {
         JSBridge.operateBannerAd(options("{'adUnitId':'banner1','callbackSign':'b4','type':'hide'}"));
         assertTrue(received().contains(event("onBannerAdStateChange", "{'adUnitId':'banner1','state':'Close'}")));
         assertEquals(View.INVISIBLE, banner.getVisibility());
+
+        // The user closes the banner in the SDK's view; the next show brings a new one.
+        TBannerAd.getBannerAd("banner1").onAdClose();
+        JSBridge.operateBannerAd(options("{'adUnitId':'banner1','callbackSign':'b6','type':'show'}"));
+        idle();
+        assertTrue(received().contains(reply("operateBannerAd", "b6", "success")));
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
         JSBridge.operateBannerAd(options("{'adUnitId':'banner1','callbackSign':'b5','type':'destroy'}"));
         assertNull(activity.findViewById(R.id.banner_view));
@@ -106,6 +138,38 @@ public class AdsTest extends ShellTestBase {
 
         JSBridge.operateNativeAd(options("{'adUnitId':'native1','callbackSign':'n4','type':'destroy','styleType':'interstitial'}"));
         assertNull(container.getParent());
+    }
+
+    @Test
+    public void nativeBannerShownTwiceRefreshesOnceEvery30Seconds() {
+        String loaded = event("onNativeAdStateChange", "{'adUnitId':'native4','state':'Loaded'}");
+        JSBridge.createNativeAd(options("{'adUnitId':'native4','scale':'1','callbackSign':'n1','style':{'type':'banner'}}"));
+        idle();
+        String show = "{'adUnitId':'native4','callbackSign':'n2','type':'show','styleType':'banner'}";
+        JSBridge.operateNativeAd(options(show));
+        JSBridge.operateNativeAd(options(show));
+        idleFor(30000);
+        assertEquals(2, count(loaded));
+    }
+
+    @Test
+    public void nativeShowsWhileALoadIsUnderwayStartNoOtherLoad() {
+        JSBridge.createNativeAd(options("{'adUnitId':'','scale':'1','callbackSign':'n1','style':{'type':'banner'}}"));
+        idle();
+        String show = "{'adUnitId':'','callbackSign':'n2','type':'show','styleType':'banner'}";
+        JSBridge.operateNativeAd(options(show));
+        JSBridge.operateNativeAd(options(show));
+        idle();
+        assertEquals(2, count(event("onNativeAdStateChange", "{'adUnitId':'','state':'Error'}")));
+    }
+
+    @Test
+    public void nativeDestroyedWhileItsShowWaitsForTheLoadIsNotShown() {
+        JSBridge.createNativeAd(options("{'adUnitId':'native5','scale':'1','callbackSign':'n1','style':{'type':'banner'}}"));
+        JSBridge.operateNativeAd(options("{'adUnitId':'native5','callbackSign':'n2','type':'show','styleType':'banner'}"));
+        JSBridge.operateNativeAd(options("{'adUnitId':'native5','callbackSign':'n3','type':'destroy','styleType':'banner'}"));
+        idle();
+        assertFalse(received().contains("Resize"));
     }
 
     @Test

@@ -48,6 +48,11 @@ public abstract class ShellTestBase {
         return printed.toString(StandardCharsets.UTF_8);
     }
 
+    /** How many times the game was given this text so far. */
+    protected int count(String text) {
+        return received().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -118,8 +118,7 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
 
     public void loadAd(  )
     {
-        // isLoading is not set here, so a load started by show or refresh does not mark itself as
-        // in progress.
+        isLoading = true;
         AdParams.Builder adParamsBuilder = new AdParams.Builder(mAdUnitId);
         adParamsBuilder.setVideoPolicy(0); // 设置期望视频播放策略
         mNativeAd = new UnifiedVivoNativeExpressAd( mActivity,adParamsBuilder.build(), this);
@@ -255,8 +254,10 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
         }
 
         mContainerView.setVisibility( View.VISIBLE);
-        if( timerHandler != null && updateRunnable != null)
+        if( timerHandler != null && updateRunnable != null) {
+            timerHandler.removeCallbacks( updateRunnable );
             timerHandler.postDelayed( updateRunnable, 30 * 1000 );
+        }
 
     }
 
@@ -265,11 +266,11 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
     {
         // The reply goes to JS even when there is no container to hide.
         JSBridge.jsCallback("operateNativeAd", "success",null, callBackSign);
+        shouldShowing = false;
         if( mContainerView == null )
             return;
 
         mContainerView.setVisibility(View.INVISIBLE);
-        shouldShowing = false;
 
         JSONObject data = new JSONObject();
         try {
@@ -334,18 +335,24 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
         lastLoadedTime = System.currentTimeMillis();
         showCount = 0;
 
+        if( mExporessView != null ) {
+            ViewUtil.removeSelfFromParent(mExporessView);
+            mExporessView.destroy();
+        }
         mExporessView = bannerView;
         doAllLoadSuccess();
     }
 
     @Override
     public void onAdFailed(VivoAdError adError) {
-        // A failure drops the half-built ad and view so the next showAd starts a clean load.
+        // A failure drops the ad and the last loaded view, taken off the screen first, so the next
+        // showAd starts a clean load.
         if( mNativeAd != null  )
         {
             mNativeAd = null;
             if( mExporessView != null )
             {
+                ViewUtil.removeSelfFromParent(mExporessView);
                 mExporessView.destroy();
                 mExporessView = null;
             }

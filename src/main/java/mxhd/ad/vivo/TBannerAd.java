@@ -86,6 +86,7 @@ public class TBannerAd implements UnifiedVivoBannerAdListener {
         // The SDK refreshes the banner every 30 seconds.
         builder.setRefreshIntervalSeconds(30);
         AdParams adParams = builder.build();
+        if (mBannerAd != null) mBannerAd.destroy();
         mBannerAd = new UnifiedVivoBannerAd(mActivity, adParams, this);
 
         FrameLayout adContainer = null;
@@ -233,11 +234,11 @@ public class TBannerAd implements UnifiedVivoBannerAdListener {
 
     @Override
     public void onAdReady(View view) {
-        // A null view sends Error, yet the method still goes on to send Loaded and marks the
-        // banner as loaded.
+        // A null view is a failure: Error is sent and the banner stays unloaded.
         if (view == null) {
             sendEvent("Error", null);
             if (callBackSign != null) JSBridge.jsCallback("operateBannerAd", "fail", null, callBackSign);
+            return;
         }
         sendEvent("Loaded", null);
         adView = view;
@@ -262,8 +263,8 @@ public class TBannerAd implements UnifiedVivoBannerAdListener {
     }
 
     /**
-     * A user close destroys the SDK banner but keeps adView. The next loadAd therefore builds a
-     * new ad, because mBannerAd is null.
+     * A user close destroys the SDK banner but keeps adView, and marks the banner unloaded. The
+     * next showAd therefore loads a new ad, built anew because mBannerAd is null.
      */
     @Override
     public void onAdClose() {
@@ -274,6 +275,7 @@ public class TBannerAd implements UnifiedVivoBannerAdListener {
             e.printStackTrace();
         }
         sendEvent("Close", data);
+        loaded = false;
         if (mBannerAd != null) {
             mBannerAd.destroy();
             mBannerAd = null;

@@ -78,6 +78,8 @@ public class VideoAd implements UnifiedVivoRewardVideoAdListener {
         mRewardVideoAd = new UnifiedVivoRewardVideoAd(JSBridge.mMainActivity, params, this);
         // Stays false until onAdReady fires.
         isLoaded = false;
+        isLoading = true;
+        loadStartTime = System.currentTimeMillis();
         mRewardVideoAd.loadAd();
     }
     public void showVideo(){
@@ -86,6 +88,7 @@ public class VideoAd implements UnifiedVivoRewardVideoAdListener {
         // thread.
         activity.runOnUiThread(() -> {
             isPosting = false;
+            rewarded = false;
             // When no ad is ready this only starts a load; JS must call show again after the
             // Loaded event.
             if(mRewardVideoAd == null || !isLoaded){
@@ -113,8 +116,8 @@ public class VideoAd implements UnifiedVivoRewardVideoAdListener {
         try {
             data.put("watchedTime", 0);
             data.put("effectiveTime", 0);
-            // count is 1 once onRewardVerify has fired, otherwise 0; both times are always sent as
-            // 0.
+            // count is 1 once onRewardVerify has fired for this show, otherwise 0; both times are
+            // always sent as 0.
             data.put("count", rewarded ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -135,6 +138,7 @@ public class VideoAd implements UnifiedVivoRewardVideoAdListener {
 
     @Override
     public void onAdReady() {
+        isLoading = false;
         isLoaded = true;
         sendEvent("Loaded",null);
         JSBridge.jsCallback("operateVideoAd","success",null,callBackSign);
@@ -154,11 +158,13 @@ public class VideoAd implements UnifiedVivoRewardVideoAdListener {
     @Override
     public void onAdClose() {
         isLoaded = false;
+        this.postIsEnd();
     }
 
     @Override
     public void onAdFailed(VivoAdError adError) {
         // The next loadVideo builds a new ad object instead of reusing this one.
+        isLoading = false;
         isLoaded = false;
         sendEvent("Loaderror",null);
         JSBridge.jsCallback("operateVideoAd","fail",null,callBackSign);
