@@ -184,9 +184,9 @@ public class JSBridge {
             final String callbackSign = optionsData.getString("callbackSign");
             // Here "type" is read with getInt. It must be a number or numeric string, unlike the
             // string "type" in the operate methods.
-            final int defaultUninnerHeight = optionsData.getInt("type");
+            final int type = optionsData.getInt("type");
             ADDebugLog.i("java: createInterstitialAd adUnitId" + adUnitId);
-            ADManager.getInstance().createInterstitialAd(adUnitId, defaultUninnerHeight, callbackSign);
+            ADManager.getInstance().createInterstitialAd(adUnitId, type, callbackSign);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
     private View mContainerView;
     private Button mCloseBtn;
     private Button mCloseBtnImg;
-    private VivoNativeExpressView mExporessView;
+    private VivoNativeExpressView mExpressView;
     public String mRealUnitID;//上次加载的广告ID
     public String callBackSign;
     private String mAdType;
@@ -99,11 +99,11 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
         }
         mContainerView = null;
 
-        if( mExporessView != null ) {
-            mExporessView.destroy();
-            mExporessView = null;
+        if( mExpressView != null ) {
+            mExpressView.destroy();
+            mExpressView = null;
         }
-        mExporessView = null;
+        mExpressView = null;
         mNativeAd = null;
         mActivity = null;
         JSBridge.jsCallback("operateNativeAd", "success",null, callBackSign);
@@ -131,16 +131,16 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
         if(System.currentTimeMillis() - lastLoadedTime > 1000 * 20 )
         {
             showCount = 0;
-            if( mExporessView != null ) {
-                mExporessView.destroy();
-                mExporessView = null;
+            if( mExpressView != null ) {
+                mExpressView.destroy();
+                mExpressView = null;
             }
             mNativeAd = null;
         }
 
         // Without a view, the show is deferred. doAllLoadSuccess re-enters showAd when
         // shouldShowing is still set.
-        if( mExporessView == null )
+        if( mExpressView == null )
         {
             shouldShowing = true;
             if( !isLoading )
@@ -212,11 +212,11 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
         else
             mContainerView.setLayoutParams( bParams );
 
-        if( mExporessView != null )
+        if( mExpressView != null )
         {
             // bannerContainer is assumed non-null here because every layout must contain
             // R.id.banner_view.
-            bannerContainer.addView(mExporessView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            bannerContainer.addView(mExpressView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
 
         JSBridge.jsCallback("operateNativeAd", "success", null, callBackSign);
@@ -335,11 +335,11 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
         lastLoadedTime = System.currentTimeMillis();
         showCount = 0;
 
-        if( mExporessView != null ) {
-            ViewUtil.removeSelfFromParent(mExporessView);
-            mExporessView.destroy();
+        if( mExpressView != null ) {
+            ViewUtil.removeSelfFromParent(mExpressView);
+            mExpressView.destroy();
         }
-        mExporessView = bannerView;
+        mExpressView = bannerView;
         doAllLoadSuccess();
     }
 
@@ -350,11 +350,11 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
         if( mNativeAd != null  )
         {
             mNativeAd = null;
-            if( mExporessView != null )
+            if( mExpressView != null )
             {
-                ViewUtil.removeSelfFromParent(mExporessView);
-                mExporessView.destroy();
-                mExporessView = null;
+                ViewUtil.removeSelfFromParent(mExpressView);
+                mExpressView.destroy();
+                mExpressView = null;
             }
         }
 

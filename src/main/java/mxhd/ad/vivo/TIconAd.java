@@ -37,10 +37,10 @@ public class TIconAd implements UnifiedVivoFloatIconAdListener {
             sIconMap = new HashMap<String, TIconAd>();
         }
         if (sIconMap.containsKey(adUnitId)) return sIconMap.get(adUnitId);
-        TIconAd nativeAd = new TIconAd(adIndex);
-        nativeAd.adUnitID = adUnitId;
-        sIconMap.put(adUnitId, nativeAd);
-        return nativeAd;
+        TIconAd iconAd = new TIconAd(adIndex);
+        iconAd.adUnitID = adUnitId;
+        sIconMap.put(adUnitId, iconAd);
+        return iconAd;
     }
 
     public static void removeIconAd(String adUnitId) {
