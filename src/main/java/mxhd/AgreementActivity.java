@@ -21,14 +21,14 @@ public class AgreementActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
 
-        mWebView = (WebView) findViewById(R.id.agreement_web_view);
+        mWebView = findViewById(R.id.agreement_web_view);
         // A plain WebViewClient keeps link clicks inside this WebView instead of opening an
         // external browser.
         WebViewClient webViewClient = new WebViewClient();
         mWebView.setWebViewClient(webViewClient);
 
-        mTitleTextView = (TextView) findViewById(R.id.agreenment_title_text_view);
-        mBackBtn = (ImageView) findViewById(R.id.agreenment_back_btn);
+        mTitleTextView = findViewById(R.id.agreenment_title_text_view);
+        mBackBtn = findViewById(R.id.agreenment_back_btn);
         mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

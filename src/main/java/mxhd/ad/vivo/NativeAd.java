@@ -189,7 +189,7 @@ public class NativeAd implements UnifiedVivoNativeExpressAdListener
 
 
         // Old ad views are cleared so that re-showing never stacks two express views.
-        FrameLayout bannerContainer =  mContainerView != null? (FrameLayout)mContainerView.findViewById(R.id.banner_view) : null;
+        FrameLayout bannerContainer =  mContainerView != null? mContainerView.findViewById(R.id.banner_view) : null;
         if( bannerContainer != null )
             bannerContainer.removeAllViews();
 

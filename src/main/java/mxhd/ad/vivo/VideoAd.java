@@ -83,10 +83,9 @@ public class VideoAd implements UnifiedVivoRewardVideoAdListener {
         mRewardVideoAd.loadAd();
     }
     public void showVideo(){
-        Activity activity = this.mActivity;
         // mActivity must be set before this call; the show or fallback load always runs on the UI
         // thread.
-        activity.runOnUiThread(() -> {
+        mActivity.runOnUiThread(() -> {
             isPosting = false;
             rewarded = false;
             // When no ad is ready this only starts a load; JS must call show again after the

@@ -27,7 +27,7 @@ public final class VideoRenderTarget implements TextureView.SurfaceTextureListen
     private boolean ready;
     int width;
     int height;
-    private ArrayList listeners = new ArrayList();
+    private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
     AbsoluteLayout layout = null;
     Bitmap bitmap;
 
@@ -110,7 +110,7 @@ public final class VideoRenderTarget implements TextureView.SurfaceTextureListen
         this.surface = new Surface(surface);
         this.ready = true;
         for (int i = 0; i < listeners.size(); i++) {
-            ((RenderTargetListener)listeners.get(i)).onRenderTargetCreated();
+            listeners.get(i).onRenderTargetCreated();
         }
     }
 
